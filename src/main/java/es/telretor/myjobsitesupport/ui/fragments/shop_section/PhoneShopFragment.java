@@ -1,0 +1,366 @@
+package es.telretor.myjobsitesupport.ui.fragments.shop_section;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.wallet.AutoResolveHelper;
+import com.google.android.gms.wallet.CardRequirements;
+import com.google.android.gms.wallet.IsReadyToPayRequest;
+import com.google.android.gms.wallet.PaymentData;
+import com.google.android.gms.wallet.PaymentDataRequest;
+import com.google.android.gms.wallet.PaymentMethodToken;
+import com.google.android.gms.wallet.PaymentMethodTokenizationParameters;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.TransactionInfo;
+import com.google.android.gms.wallet.Wallet;
+import com.google.android.gms.wallet.WalletConstants;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.stripe.android.PaymentConfiguration;
+import com.stripe.android.model.Token;
+
+import es.telretor.myjobsitesupport.R;
+import es.telretor.myjobsitesupport.pojo.PaymentResponse;
+import es.telretor.myjobsitesupport.retrofitmanager.RetrofitInitialization;
+import es.telretor.myjobsitesupport.ui.activities.PayWithCreditCardActivity;
+
+import java.util.Arrays;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class PhoneShopFragment extends Fragment {
+
+    /***************************************************************************
+     *   VARIABLES
+     **************************************************************************/
+    @BindView(R.id.totalPrice)
+    TextView totalPrice;
+    @BindView(R.id.product_icon)
+    ImageView product_icon;
+    @BindView(R.id.countTextView)
+    TextView countTextView;
+    @BindView(R.id.increaseValue)
+    ImageView increaseValue;
+    @BindView(R.id.deccreaseValue)
+    ImageView deccreaseValue;
+    @BindView(R.id.name_edt)
+    AppCompatEditText name_edt;
+    @BindView(R.id.phone_edt)
+    AppCompatEditText phone_edt;
+    @BindView(R.id.email_edt)
+    AppCompatEditText email_edt;
+    @BindView(R.id.pay_button_first)
+    Button pay_button_first;
+
+    @BindView(R.id.address_edt)
+    AppCompatEditText address_edt;
+
+    private int count = 1;
+
+    private static final String PUBLISHABLE_KEY = "YOUR_STRIPE_PUBLISHABLE_KEY";
+
+    private final static int LOAD_PAYMENT_CREDIT_CARD_DATA_REQUEST_CODE = 5;
+
+    private final static int LOAD_PAYMENT_DATA_REQUEST_CODE = 53;
+
+    private PaymentsClient paymentsClient;
+
+
+    /***************************************************************************
+     *   Auto generated Methods
+     **************************************************************************/
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_phone_shop, container, false);
+        ButterKnife.bind(this, view);
+
+        PaymentConfiguration.init(PUBLISHABLE_KEY);
+
+        paymentsClient =
+                Wallet.getPaymentsClient(
+                        getActivity(),
+                        new Wallet.WalletOptions.Builder()
+                                .setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION)
+                                .build());
+
+        isReadyToPay();
+
+        return view;
+    }
+
+
+    /***************************************************************************
+     *   Custom Methods
+     **************************************************************************/
+    @OnClick({R.id.increaseValue, R.id.deccreaseValue, R.id.pay_button_first})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.increaseValue:
+                setIncreasePrice();
+                break;
+            case R.id.deccreaseValue:
+                setDecreasePrice();
+                break;
+            case R.id.pay_button_first:
+                if (name_edt.getText().toString().isEmpty()) {
+                    Toast.makeText(getActivity(), getString(R.string.enter_name), Toast.LENGTH_SHORT).show();
+                } else if (phone_edt.getText().toString().isEmpty()) {
+                    Toast.makeText(getActivity(), getString(R.string.enter_phone), Toast.LENGTH_SHORT).show();
+                } else if (email_edt.getText().toString().isEmpty()) {
+                    Toast.makeText(getActivity(), getString(R.string.enter_email), Toast.LENGTH_SHORT).show();
+                } else if (address_edt.getText().toString().isEmpty()) {
+                    Toast.makeText(getActivity(), getString(R.string.enter_jobsite_address), Toast.LENGTH_SHORT).show();
+                } else {
+                    startDialog();
+                }
+                break;
+        }
+    }
+
+    public void setIncreasePrice() {
+        if (count >= 1 && count < 10) {
+            count++;
+            int price = count * 399;
+            countTextView.setText("" + count);
+            totalPrice.setText("$" + price);
+        }
+    }
+
+    public void setDecreasePrice() {
+        if (count > 1) {
+            count--;
+            int price = count * 399;
+            countTextView.setText("" + count);
+            totalPrice.setText("$" + price);
+        }
+    }
+
+    private PaymentMethodTokenizationParameters createTokenizationParameters() {
+        return PaymentMethodTokenizationParameters.newBuilder()
+                .setPaymentMethodTokenizationType(WalletConstants.PAYMENT_METHOD_TOKENIZATION_TYPE_PAYMENT_GATEWAY)
+                .addParameter("gateway", "stripe")
+                .addParameter("stripe:publishableKey", PUBLISHABLE_KEY)
+                .addParameter("stripe:version", "5.1.0")
+                .build();
+    }
+
+    private PaymentDataRequest createPaymentDataRequest() {
+        PaymentDataRequest.Builder request =
+                PaymentDataRequest.newBuilder()
+                        .setTransactionInfo(
+                                TransactionInfo.newBuilder()
+                                        .setTotalPriceStatus(WalletConstants.TOTAL_PRICE_STATUS_FINAL)
+                                        .setTotalPrice("100")
+                                        .setCurrencyCode("USD")
+                                        .build())
+                        .addAllowedPaymentMethod(WalletConstants.PAYMENT_METHOD_CARD)
+                        .addAllowedPaymentMethod(WalletConstants.PAYMENT_METHOD_TOKENIZED_CARD)
+                        .setCardRequirements(
+                                CardRequirements.newBuilder()
+                                        .addAllowedCardNetworks(
+                                                Arrays.asList(
+                                                        WalletConstants.CARD_NETWORK_AMEX,
+                                                        WalletConstants.CARD_NETWORK_DISCOVER,
+                                                        WalletConstants.CARD_NETWORK_VISA,
+                                                        WalletConstants.CARD_NETWORK_MASTERCARD))
+                                        .build());
+
+        PaymentMethodTokenizationParameters params = createTokenizationParameters();
+        request.setPaymentMethodTokenizationParameters(params);
+        return request.build();
+    }
+
+
+    private void startDialog() {
+        final AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+        alert.setTitle(alert.getContext().getString(R.string.payment_options));
+        alert.setMessage(alert.getContext().getString(R.string.pay_with));
+        alert.setPositiveButton(alert.getContext().getString(R.string.creadit_card), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int whichButton) {
+                Intent intent = new Intent(getActivity(), PayWithCreditCardActivity.class);
+                startActivityForResult(intent, LOAD_PAYMENT_CREDIT_CARD_DATA_REQUEST_CODE);
+            }
+        });
+        alert.setNegativeButton("Google Pay", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int whichButton) {
+                String price = "$ " + totalPrice.getText().toString().replace("$", "").trim();
+                confirmDialog(price);
+            }
+        });
+        alert.show();
+    }
+
+    private void confirmDialog(String price) {
+        final AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+        alert.setTitle(alert.getContext().getString(R.string.total_amount) + price);
+        alert.setPositiveButton(alert.getContext().getString(R.string.proceed), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int whichButton) {
+                payWithGoogle();
+            }
+        });
+        alert.setNegativeButton(alert.getContext().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int whichButton) {
+
+            }
+        });
+        alert.show();
+    }
+
+
+    public void chargeUserAPICall(String token) {
+
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(progressDialog.getContext().getString(R.string.loading));
+        progressDialog.show();
+
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+
+        // amount in cents
+        String amount = totalPrice.getText().toString().replace("$", "").trim() + "00";
+
+        RetrofitInitialization.getRetrofitInstance()
+                .confirmPaymentAPI(amount, token, "card", firebaseUser.getEmail(), getDescription())
+                .enqueue(new Callback<PaymentResponse>() {
+                    @Override
+                    public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                        if (response.code() == 200) {
+                            PaymentResponse paymentResponse = response.body();
+                            if (paymentResponse.isStatus()) {
+                                successDialog(paymentResponse.getMsg());
+                            }
+                        } else {
+                            Toast.makeText(getActivity(), getString(R.string.error), Toast.LENGTH_SHORT).show();
+                        }
+                        progressDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onFailure(Call<PaymentResponse> call, Throwable t) {
+                        progressDialog.dismiss();
+                    }
+                });
+    }
+
+    private void successDialog(String message) {
+        name_edt.setText("");
+        email_edt.setText("");
+        phone_edt.setText("");
+        address_edt.setText("");
+        count = 1;
+        countTextView.setText("" + count);
+        totalPrice.setText("$" + (count * 399));
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
+        builder1.setTitle(message);
+        builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+            }
+        });
+        builder1.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case LOAD_PAYMENT_CREDIT_CARD_DATA_REQUEST_CODE:
+                if (resultCode == Activity.RESULT_OK) {
+                    String token = data.getStringExtra("token");
+                    chargeUserAPICall(token);
+                }
+                break;
+            case LOAD_PAYMENT_DATA_REQUEST_CODE:
+                switch (resultCode) {
+                    case Activity.RESULT_OK:
+                        PaymentData paymentData = PaymentData.getFromIntent(data);
+                        paymentData.getCardInfo();
+                        paymentData.getShippingAddress();
+                        PaymentMethodToken paymentMethodToken = paymentData.getPaymentMethodToken();
+
+                        Token stripeToken = Token.fromString(paymentMethodToken.getToken());
+
+                        if (stripeToken != null) {
+                            chargeUserAPICall(stripeToken.getId());
+                            Toast.makeText(getActivity(), getString(R.string.got_token) + " " + stripeToken.toString(), Toast.LENGTH_LONG).show();
+                        }
+                        break;
+                    case Activity.RESULT_CANCELED:
+                        Toast.makeText(getActivity(), getString(R.string.canceled), Toast.LENGTH_LONG).show();
+                        break;
+                    case AutoResolveHelper.RESULT_ERROR:
+                        Status status = AutoResolveHelper.getStatusFromIntent(data);
+                        Toast.makeText(getActivity(), getString(R.string.got_error) + " " + status.getStatusMessage(), Toast.LENGTH_SHORT).show();
+                        Log.e("error", status.toString());
+                        break;
+                }
+                break;
+        }
+    }
+
+
+    private void payWithGoogle() {
+        PaymentDataRequest request = createPaymentDataRequest();
+        if (request != null) {
+            AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(request), getActivity(), LOAD_PAYMENT_DATA_REQUEST_CODE);
+        }
+    }
+
+    private void isReadyToPay() {
+        IsReadyToPayRequest request =
+                IsReadyToPayRequest.newBuilder()
+                        .addAllowedPaymentMethod(WalletConstants.PAYMENT_METHOD_CARD)
+                        .addAllowedPaymentMethod(WalletConstants.PAYMENT_METHOD_TOKENIZED_CARD)
+                        .build();
+        Task<Boolean> task = paymentsClient.isReadyToPay(request);
+        task.addOnCompleteListener(
+                new OnCompleteListener<Boolean>() {
+                    @Override
+                    public void onComplete(Task<Boolean> task) {
+                        try {
+                            boolean result = task.getResult(ApiException.class);
+                            if (result) {
+                                pay_button_first.setEnabled(true);
+                            }
+                        } catch (ApiException exception) {
+                            Toast.makeText(getActivity(), getString(R.string.exception) + " " + exception.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * @return the order description built from the entered customer details
+     */
+    public String getDescription() {
+        return getString(R.string.phone_shop_desc, name_edt.getText().toString(),
+                phone_edt.getText().toString(), email_edt.getText().toString(), address_edt.getText().toString());
+    }
+
+}
