@@ -1,0 +1,7 @@
+// Stand-in for FirebaseUI auth (needs firebase-auth, not served): sign-in error codes.
+package com.firebase.ui.auth;
+
+public final class ErrorCodes {
+    public static final int UNKNOWN_ERROR = 0;
+    public static final int NO_NETWORK = 1;
+}
