@@ -3,11 +3,13 @@ package es.telretor.myjobsitesupport.mylibrary.utils;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +75,14 @@ public class DBUtils {
                 .child(archived ? FirebaseConstants.ARCHIVED_RECORDINGS_KEY : FirebaseConstants.RECORDINGS_KEY);
     }
 
+    /**
+     * Stores this device's messaging token under the signed-in user's notificationTokens.
+     */
     public static void initFcm() {
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token ->
+                root().child(FirebaseConstants.USERS_KEY).child(uid)
+                        .child(FirebaseConstants.NOTIFICATION_TOKENS_KEY).child(token).setValue(true));
     }
 
     /**

@@ -126,6 +126,7 @@ object LibraryUtils {
     /**
      * Calls number directly
      */
+    @JvmStatic
     fun callPhoneNumber(context: Context, phoneNumber: String) {
         // ACTION_CALL places the call immediately and needs the CALL_PHONE permission, otherwise
         // startActivity throws SecurityException.

@@ -28,7 +28,7 @@ import es.telretor.myjobsitesupport.ContactsInserter;
 import es.telretor.myjobsitesupport.R;
 import es.telretor.myjobsitesupport.WelcomeViewModel;
 import es.telretor.myjobsitesupport.mylibrary.utils.DBUtils;
-import es.telretor.myjobsitesupport.utility.Utils;
+import es.telretor.myjobsitesupport.mylibrary.utils.LibraryUtils;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -127,13 +127,13 @@ public class WelcomeClientActivity extends AppCompatActivity implements View.OnC
         mEmailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.composeEmail(v.getContext(), new String[]{"support@company.example"}, "");
+                LibraryUtils.composeEmail(v.getContext(), new String[]{"support@company.example"}, "");
             }
         });
         mYourChatAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.sendSMS(v.getContext(), "555-010-0100");
+                LibraryUtils.sendSMS(v.getContext(), "555-010-0100");
             }
         });
         mDownloadContactInfo.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class WelcomeClientActivity extends AppCompatActivity implements View.OnC
     private void call() {
         String[] perms = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            Utils.callPhoneNumber(this, "555-010-0100");
+            LibraryUtils.callPhoneNumber(this, "555-010-0100");
         } else {
             // Request one permission
             EasyPermissions.requestPermissions(this, getString(R.string.call_rationale), RC_CALL, perms);

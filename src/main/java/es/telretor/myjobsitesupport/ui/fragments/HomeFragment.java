@@ -34,7 +34,7 @@ import es.telretor.myjobsitesupport.mylibrary.activities.RoomsActivity;
 import es.telretor.myjobsitesupport.ui.activities.MainClientActivity;
 import es.telretor.myjobsitesupport.ui.activities.WelcomeClientActivity;
 import es.telretor.myjobsitesupport.ui.dialogs.CalWildfirePropertyDialogFragment;
-import es.telretor.myjobsitesupport.utility.Utils;
+import es.telretor.myjobsitesupport.mylibrary.utils.LibraryUtils;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment {
     private void call() {
         String[] perms = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(mContext, perms)) {
-            Utils.callPhoneNumber(mContext, "555-010-0100");
+            LibraryUtils.callPhoneNumber(mContext, "555-010-0100");
         } else {
             // Request one permission
             EasyPermissions.requestPermissions(mActivity, getString(R.string.call_rationale), RC_CALL, perms);
@@ -217,13 +217,13 @@ public class HomeFragment extends Fragment {
         mEmailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.composeEmail(v.getContext(), new String[]{"support@company.example"}, "");
+                LibraryUtils.composeEmail(v.getContext(), new String[]{"support@company.example"}, "");
             }
         });
         mYourChatAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.sendSMS(v.getContext(), "555-010-0100");
+                LibraryUtils.sendSMS(v.getContext(), "555-010-0100");
             }
         });
         mSupportChatAppButton.setOnClickListener(new View.OnClickListener() {
