@@ -48,7 +48,8 @@ public class MainShopFragment extends Fragment {
 
         ArrayList<String> productsList = new ArrayList<>();
         productsList.add(getString(R.string.ondemand_support_ticket));
-        int[] productsIconList = {R.drawable.support};
+        productsList.add(getString(R.string.phone_product));
+        int[] productsIconList = {R.drawable.support, R.drawable.phone_product};
 
         prodcutsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         MainShopRecyclerAdapter adapter = new MainShopRecyclerAdapter(productsList, productsIconList, getActivity());

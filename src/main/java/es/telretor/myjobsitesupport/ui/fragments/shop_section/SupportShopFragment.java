@@ -355,7 +355,7 @@ public class SupportShopFragment extends Fragment {
         count = 1;
 
         countTextView.setText(count + "");
-        totalPrice.setText("$" + (count * 45));
+        totalPrice.setText("$" + (count * valueSelected));
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         dialog.setTitle(message);
