@@ -48,4 +48,8 @@ class PinnedDocsRecordingsLiveData(val chatId: String, val areArchived: Boolean)
     override fun onInactive() {
         DBUtils.getPinnedDocsRecordings(chatId, areArchived).removeEventListener(listener)
     }
+
+    companion object {
+        private val TAG = PinnedDocsRecordingsLiveData::class.java.simpleName
+    }
 }

@@ -1,0 +1,56 @@
+package es.telretor.myjobsitesupport.mylibrary.activities;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import es.telretor.myjobsitesupport.mylibrary.R;
+import es.telretor.myjobsitesupport.mylibrary.utils.LibraryUtils;
+import pub.devrel.easypermissions.EasyPermissions;
+
+/**
+ * A viewer of one file, given by the FILE_URL_KEY, FILE_NAME_KEY and FILE_MIME_KEY extras. Its
+ * layout's downloadButton downloads a remote file into the device's downloads.
+ */
+public abstract class DownloadableActivity extends AppCompatActivity {
+    public static final String FILE_URL_KEY = "FILE_URL_KEY";
+    public static final String FILE_NAME_KEY = "FILE_NAME_KEY";
+    public static final String FILE_MIME_KEY = "FILE_MIME_KEY";
+
+    protected String mURL;
+    private String mName;
+    protected String mMimeType;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mURL = getIntent().getStringExtra(FILE_URL_KEY);
+        mName = getIntent().getStringExtra(FILE_NAME_KEY);
+        mMimeType = getIntent().getStringExtra(FILE_MIME_KEY);
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // DownloadManager fetches only http and https; a file kept on this device needs no download.
+        String scheme = Uri.parse(mURL).getScheme();
+        View downloadButton = findViewById(R.id.downloadButton);
+        downloadButton.setVisibility("http".equals(scheme) || "https".equals(scheme) ? View.VISIBLE : View.GONE);
+        // Without the storage permission this asks for it; the user taps again once granted.
+        downloadButton.setOnClickListener(v -> LibraryUtils.downloadFile(this, mName, mURL, mMimeType, true));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    public String getMName() {
+        return mName;
+    }
+}

@@ -1,0 +1,6 @@
+package es.telretor.myjobsitesupport.mylibrary.pinneddocs
+
+/**
+ * An entry of a chat's pinned docs.
+ */
+abstract class AbstractPinnedDocsItem
