@@ -118,6 +118,7 @@ public class UserProfile implements Parcelable {
 
         key = in.readString();
         isChecked = in.readByte() != 0;
+        isCalWildfireProperty = in.readByte() != 0;
     }
 
     @Override
@@ -153,6 +154,7 @@ public class UserProfile implements Parcelable {
 
         dest.writeString(key);
         dest.writeByte((byte) (isChecked ? 1 : 0));
+        dest.writeByte((byte) (isCalWildfireProperty ? 1 : 0));
     }
 
     @Override
