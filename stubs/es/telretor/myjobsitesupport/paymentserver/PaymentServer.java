@@ -1,5 +1,4 @@
-// Stand-in for the shop's payment server (billing, not to be had): a small HTTP server on this machine that
-// takes the app's charge request and answers unpaid, unless a test's own call to answerPaid(true) says otherwise.
+// Stand-in for the shop's payment server (billing): a local HTTP server answering unpaid unless a test's answerPaid(true) says otherwise.
 package es.telretor.myjobsitesupport.paymentserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,5 +1,4 @@
-// Stand-in for play-services-wallet (not served): hands a Google Pay task's outcome to the activity as an
-// activity result, the way the real helper does once its payment sheet closes.
+// Stand-in for play-services-wallet (not served): hands a Google Pay task's outcome to the activity as its activity result.
 package com.google.android.gms.wallet;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for play-services-wallet (not served): what Google Pay returns for a payment; the stand-in keeps
-// the shipping address as text.
+// Stand-in for play-services-wallet (not served): what Google Pay returns for a payment (shipping address kept as text).
 package com.google.android.gms.wallet;
 
 import android.content.Intent;
@@ -16,8 +15,7 @@ public final class PaymentData implements AutoResolvableResult {
     public PaymentData(String cardDescription, String shippingAddress, String gatewayToken) {
         cardInfo = new CardInfo(cardDescription);
         this.shippingAddress = shippingAddress;
-        paymentMethodToken = new PaymentMethodToken(
-                WalletConstants.PAYMENT_METHOD_TOKENIZATION_TYPE_PAYMENT_GATEWAY, gatewayToken);
+        paymentMethodToken = new PaymentMethodToken(gatewayToken);
     }
 
     public static PaymentData getFromIntent(Intent data) {

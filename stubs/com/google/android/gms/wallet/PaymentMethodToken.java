@@ -2,16 +2,10 @@
 package com.google.android.gms.wallet;
 
 public final class PaymentMethodToken {
-    private final int tokenizationType;
     private final String token;
 
-    PaymentMethodToken(int tokenizationType, String token) {
-        this.tokenizationType = tokenizationType;
+    PaymentMethodToken(String token) {
         this.token = token;
-    }
-
-    public int getPaymentMethodTokenizationType() {
-        return tokenizationType;
     }
 
     public String getToken() {

@@ -1,8 +1,5 @@
-// Stand-in for play-services-wallet (not served). Billing: Google Pay answers not ready, and a payment
-// request ends cancelled, unless a test's own call to setTestAnswers says otherwise.
+// Stand-in for play-services-wallet (not served), billing: not ready and cancelled unless a test's setTestAnswers call says otherwise.
 package com.google.android.gms.wallet;
-
-import android.app.Activity;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -16,12 +13,7 @@ public class PaymentsClient {
     private static PaymentData paymentData;
     private static Status error;
 
-    final Activity activity;
-    final Wallet.WalletOptions options;
-
-    PaymentsClient(Activity activity, Wallet.WalletOptions options) {
-        this.activity = activity;
-        this.options = options;
+    PaymentsClient() {
     }
 
     /** For tests: whether Google Pay is ready, and the data (or else the error) a payment request ends with. */

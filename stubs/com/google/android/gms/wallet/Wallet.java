@@ -6,7 +6,7 @@ import android.app.Activity;
 public final class Wallet {
 
     public static PaymentsClient getPaymentsClient(Activity activity, WalletOptions options) {
-        return new PaymentsClient(activity, options);
+        return new PaymentsClient();
     }
 
     public static final class WalletOptions {
