@@ -4,13 +4,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import es.telretor.myjobsitesupport.mylibrary.R;
 import es.telretor.myjobsitesupport.mylibrary.utils.LibraryUtils;
-import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * A viewer of one file, given by the FILE_URL_KEY, FILE_NAME_KEY and FILE_MIME_KEY extras. Its
@@ -42,12 +40,6 @@ public abstract class DownloadableActivity extends AppCompatActivity {
         downloadButton.setVisibility("http".equals(scheme) || "https".equals(scheme) ? View.VISIBLE : View.GONE);
         // Without the storage permission this asks for it; the user taps again once granted.
         downloadButton.setOnClickListener(v -> LibraryUtils.downloadFile(this, mName, mURL, mMimeType, true));
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public String getMName() {

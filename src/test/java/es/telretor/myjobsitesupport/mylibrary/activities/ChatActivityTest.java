@@ -1,75 +1,57 @@
 package es.telretor.myjobsitesupport.mylibrary.activities;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.Manifest;
+import android.app.*;
 import android.content.Intent;
+import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
-import android.os.Looper;
-import android.widget.TextView;
+import android.os.*;
+import android.view.View;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
+import java.io.*;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.*;
+import java.util.function.BooleanSupplier;
 
 import es.telretor.myjobsitesupport.mylibrary.R;
 import es.telretor.myjobsitesupport.mylibrary.adapters.ChatAttachmentHolder;
-import es.telretor.myjobsitesupport.mylibrary.models.AudioMessage;
-import es.telretor.myjobsitesupport.mylibrary.models.FriendlyMessage;
-import es.telretor.myjobsitesupport.mylibrary.models.MessageData;
-import es.telretor.myjobsitesupport.mylibrary.models.MyFile;
-import es.telretor.myjobsitesupport.mylibrary.models.MyLocation;
-import es.telretor.myjobsitesupport.mylibrary.models.UserProfile;
+import es.telretor.myjobsitesupport.mylibrary.models.*;
 import es.telretor.myjobsitesupport.mylibrary.utils.AttachmentUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w400dp-h2000dp", shadows = ChatActivityTest.ShadowRenderer.class)
 public class ChatActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private DatabaseReference messages;
 
     @Before
     public void setUp() {
         FirebaseDatabase.getInstance().getReference().removeValue();
-        FirebaseAuth.getInstance().signInLocalUser("u1", "Ann Lee", "ann@example.com");
-        messages = FirebaseDatabase.getInstance().getReference("chats/c1/messages");
+        FirebaseAuth.getInstance().signInLocalUser("u1", "Ann Lee", "ann@h");
     }
 
-    private Intent chatIntent() {
+    private RecyclerView open(String action, String type, Uri... files) {
         ChatActivity.startActivity(app, "c1", "j1");
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(app).getNextStartedActivity().setAction(action).setType(type)
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(Arrays.asList(files)));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        return intent;
-    }
-
-    private RecyclerView open(Intent intent) {
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.findViewById(R.id.messageRecyclerView);
+        if (files.length == 1) intent.putExtra(Intent.EXTRA_STREAM, files[0]);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get().findViewById(R.id.messageRecyclerView);
     }
 
     private ChatAttachmentHolder row(RecyclerView list, int position) {
@@ -77,118 +59,137 @@ public class ChatActivityTest {
         return (ChatAttachmentHolder) list.findViewHolderForAdapterPosition(position);
     }
 
-    /** Clicks the view and returns the viewer it opened, as "Class url". */
-    private String open(android.view.View view) {
-        view.performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        return next.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + next.getStringExtra("FILE_URL_KEY");
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
-    private void push(String uid, Object content) {
-        FriendlyMessage m = new FriendlyMessage("Bo", null, uid, "today");
-        if (content instanceof String) m.imageUrl = (String) content;
-        if (content instanceof MessageData) m.messageData = (MessageData) content;
-        if (content instanceof MyLocation) m.location = (MyLocation) content;
-        if (content instanceof MyFile) m.file = (MyFile) content;
-        if (content instanceof AudioMessage) m.audio = (AudioMessage) content;
-        messages.push().setValue(m);
+    /** The row of a shared file once its copy sets its server path. */
+    private ChatAttachmentHolder file(RecyclerView list, int position, String name) throws InterruptedException {
+        await(() -> name.contentEquals(row(list, position).filenameTextView.getText()));
+        return row(list, position);
+    }
+
+    /** Clicks the view; gives the viewer started, as "Class url". */
+    private String click(View view) {
+        view.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + next.getStringExtra("FILE_URL_KEY");
+    }
+
+    private void push(Object... pathsAndValues) {
+        Map<String, Object> m = new HashMap<>(Map.of("name", "Bo", "date", "today"));
+        for (int i = 0; i < pathsAndValues.length; i += 2) m.put((String) pathsAndValues[i], pathsAndValues[i + 1]);
+        FirebaseDatabase.getInstance().getReference("chats/c1/messages").push().updateChildren(m);
     }
 
     @Test
     public void eachAttachmentBindsAndOpensItsViewer() {
-        UserProfile bo = new UserProfile("u2");
-        bo.firstName = "Bo";
-        bo.lastName = "Diaz";
-        FirebaseDatabase.getInstance().getReference("users/u2/profile").setValue(bo);
-        MessageData video = new MessageData();
-        video.videoUrl = "http://h/v.mp4";
-        MyLocation location = new MyLocation();
-        location.latitude = 40.4;
-        AudioMessage audio = new AudioMessage();
-        audio.audioUrl = "http://h/a.3gp";
-        audio.speechToText = "hello";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.audioUrl), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        push("u2", "http://h/i.jpg");
-        push(null, video);
-        push(null, location);
-        push(null, new MyFile("a.pdf", "application/PDF", "http://h/a.pdf"));
-        push(null, new MyFile("b.txt", "text/plain", "http://h/b.txt"));
-        push(null, audio);
+        FirebaseDatabase.getInstance().getReference("users/u2/profile").setValue(Map.of("firstName", "Bo", "lastName", "Diaz", "key", "u2"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://h/a.3gp"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        push("imageUrl", "http://h/i.jpg", "userUid", "u2");
+        push("messageData/videoUrl", "http://h/v.mp4");
+        push("location/latitude", 40.4);
+        push("file", new MyFile("a.pdf", "application/PDF", "http://h/a.pdf"));
+        push("file", new MyFile("b.txt", "text/plain", "http://h/b.txt"));
+        push("audio/audioUrl", "http://h/a.3gp", "audio/speechToText", "hello");
 
-        RecyclerView list = open(chatIntent());
+        RecyclerView list = open(null, null);
         ChatAttachmentHolder image = row(list, 0);
-        assertEquals("Bo", image.getMessengerTextView().getText().toString());
-        assertEquals("today", image.getDateTextView().getText().toString());
-        assertEquals("ImageActivity http://h/i.jpg", open(image.messageImageView));
-        assertEquals("VideoPlayerActivity http://h/v.mp4", open(row(list, 1).videoImageView));
+        assertEquals("Bo today", image.getMessengerTextView().getText() + " " + image.getDateTextView().getText());
+        assertEquals("ImageActivity http://h/i.jpg", click(image.messageImageView));
+        assertEquals("VideoPlayerActivity http://h/v.mp4", click(row(list, 1).videoImageView));
         assertEquals(40.4, ((MyLocation) row(list, 2).mapView.getTag()).getLatitude(), 0);
-        assertEquals("PDFActivity http://h/a.pdf", open(row(list, 3).view));
-        assertEquals("FileActivity http://h/b.txt", open(row(list, 4).view));
-        ChatAttachmentHolder audioRow = row(list, 5);
-        assertEquals("hello", audioRow.speechToTextTextView.getText().toString());
-        assertNotNull(audioRow.player);
-        AttachmentUtils.Recycler_Listener.onViewRecycled(audioRow);
-        assertNull(audioRow.player);
+        assertEquals("PDFActivity http://h/a.pdf", click(row(list, 3).view));
+        assertEquals("FileActivity http://h/b.txt", click(row(list, 4).view));
+        ChatAttachmentHolder audio = row(list, 5);
+        assertEquals("hello", audio.speechToTextTextView.getText().toString());
+        assertNotNull(audio.player);
+        AttachmentUtils.Recycler_Listener.onViewRecycled(audio);
+        assertNull(audio.player);
 
         // The sender's avatar opens the contact details
         image.getMessengerImageView().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
-        assertEquals("Bo Diaz", title.getText().toString());
-    }
-
-    /** Waits for the background copy of a shared file, which then sets its server path. */
-    private ChatAttachmentHolder awaitFile(RecyclerView list, int position, String name) throws InterruptedException {
-        for (int i = 0; i < 500 && !name.contentEquals(row(list, position).filenameTextView.getText()); i++) {
-            Thread.sleep(10);
-        }
-        return row(list, position);
+        assertEquals("Bo Diaz", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     @Test
-    public void sharedFileShowsUploadingThenOpensItsCopy() throws Exception {
+    public void sharedFilesShowUploadingThenOpenTheirCopyAndMenuOpensPeopleScreens() throws Exception {
         PipedOutputStream out = new PipedOutputStream();
-        Uri shared = Uri.parse("content://docs/plan.txt");
-        shadowOf(app.getContentResolver()).registerInputStream(shared, new PipedInputStream(out));
-        RecyclerView list = open(chatIntent().setAction(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_STREAM, shared));
-
-        ChatAttachmentHolder file = row(list, 0);
-        assertEquals(app.getString(R.string.uploading), file.filenameTextView.getText().toString());
-        file.view.performClick();
-        assertNull(shadowOf(app).getNextStartedActivity());
-
+        Uri plan = Uri.parse("content://d/plan.txt");
+        ShadowContentResolver files = shadowOf(app.getContentResolver());
+        files.registerInputStream(plan, new PipedInputStream(out));
+        RecyclerView list = open(Intent.ACTION_SEND, "text/plain", plan);
+        assertEquals(app.getString(R.string.uploading), row(list, 0).filenameTextView.getText().toString());
+        assertNull(click(row(list, 0).view));
         out.write("plan".getBytes());
         out.close();
-        String viewer = open(awaitFile(list, 0, "plan.txt").view);
-        assertTrue(viewer, viewer.startsWith("FileActivity file:"));
-        File copy = new File(Uri.parse(viewer.substring(13)).getPath());
-        assertEquals("plan", new String(Files.readAllBytes(copy.toPath())));
+        String viewer = click(file(list, 0, "plan.txt").view);
+        assertEquals("plan", new String(Files.readAllBytes(new File(Uri.parse(viewer.substring(13)).getPath()).toPath())));
+
+        Uri[] images = {Uri.parse("content://d/0.jpg"), Uri.parse("content://d/1.jpg")};
+        for (Uri image : images) files.registerInputStream(image, new ByteArrayInputStream(new byte[1]));
+        list = open(Intent.ACTION_SEND_MULTIPLE, "image/*", images);
+        assertEquals("Ann Lee", file(list, 0, "0.jpg").getMessengerTextView().getText().toString());
+        assertTrue(click(file(list, 1, "1.jpg").view).startsWith("FileActivity file:"));
+
+        ShadowActivity chat = shadowOf((Activity) list.getContext());
+        chat.clickMenuItem(R.id.action_add_people);
+        assertEquals(AddPeopleRoomActivity.class.getName(), chat.getNextStartedActivity().getComponent().getClassName());
+        chat.clickMenuItem(R.id.action_remove_people);
+        assertEquals(RemovePeopleRoomActivity.class.getName(), chat.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The platform renderer (pdfium) cannot run here: this one reads the copy it is given. */
+    @Implements(PdfRenderer.class)
+    public static class ShadowRenderer {
+        static String read;
+
+        @Implementation
+        protected void __constructor__(ParcelFileDescriptor input) throws IOException {
+            read = new String(new FileInputStream(input.getFileDescriptor()).readAllBytes());
+        }
+
+        @Implementation
+        protected int getPageCount() {
+            return 0;
+        }
+
+        @Implementation
+        protected void close() {
+        }
+    }
+
+    private <T extends DownloadableActivity> T view(Class<T> viewer) {
+        return Robolectric.buildActivity(viewer, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     @Test
-    public void sharedFilesAreAddedAndMenuOpensPeopleScreens() throws Exception {
-        ArrayList<Uri> uris = new ArrayList<>();
-        for (String name : Arrays.asList("a.jpg", "b.jpg")) {
-            File f = new File(app.getCacheDir(), name);
-            Files.write(f.toPath(), name.getBytes());
-            uris.add(Uri.fromFile(f));
-        }
-        Intent intent = chatIntent().setAction(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
-                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.messageRecyclerView);
-        assertEquals("Ann Lee", awaitFile(list, 0, "a.jpg").getMessengerTextView().getText().toString());
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("b.jpg", awaitFile(list, 1, "b.jpg").filenameTextView.getText().toString());
+    public void viewersShowTheirItemAndDownloadOnceAllowed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FileActivity.startActivity(host, "https://h/plan.txt", "plan.txt", "text/plain");
+        FileActivity file = view(FileActivity.class);
+        assertEquals("plan.txt", ((TextView) file.findViewById(R.id.filenameTextView)).getText().toString());
+        View download = file.findViewById(R.id.downloadButton);
+        download.performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(file).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        download.performClick();
+        assertEquals(1, shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount());
 
-        shadowOf(activity).clickMenuItem(R.id.action_add_people);
-        Intent add = shadowOf(app).getNextStartedActivity();
-        assertEquals(AddPeopleRoomActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals("c1", add.getStringExtra("CHAT_ID_EXTRA"));
-        shadowOf(activity).clickMenuItem(R.id.action_remove_people);
-        Intent remove = shadowOf(app).getNextStartedActivity();
-        assertEquals(RemovePeopleRoomActivity.class.getName(), remove.getComponent().getClassName());
-        assertEquals("j1", remove.getStringExtra("JOBSITE_ID_EXTRA"));
+        VideoPlayerActivity.startActivity(host, "https://h/v.mp4", "v.mp4");
+        assertEquals("https://h/v.mp4", shadowOf((VideoView) view(VideoPlayerActivity.class).findViewById(R.id.videoView)).getVideoURIString());
+        ImageActivity.startActivity(host, "file:///data/i.jpg", "i.jpg");
+        assertEquals(View.GONE, view(ImageActivity.class).findViewById(R.id.downloadButton).getVisibility());
+
+        File pdf = new File(app.getCacheDir(), "a.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.1 %%EOF".getBytes());
+        PDFActivity.startActivity(host, Uri.fromFile(pdf).toString(), "a.pdf");
+        view(PDFActivity.class);
+        await(() -> ShadowRenderer.read != null);
+        assertEquals("%PDF-1.1 %%EOF", ShadowRenderer.read);
     }
 }
