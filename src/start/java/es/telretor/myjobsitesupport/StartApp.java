@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import es.telretor.myjobsitesupport.paymentserver.PaymentServer;
+import es.telretor.myjobsitesupport.retrofitmanager.RetrofitInitialization;
 import es.telretor.myjobsitesupport.ui.activities.WelcomeClientActivity;
 
 import java.io.File;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: runs the launcher activity under Robolectric (the host), prints the texts and buttons
  * the screen shows and saves a screenshot to target/start-screen.png. Run it with the README command.
+ * The payment server stand-in runs on this machine meanwhile, and the shop's setting points at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        PaymentServer paymentServer = PaymentServer.start(0);
+        System.setProperty(RetrofitInitialization.PAYMENT_SERVER_URL,
+                "http://127.0.0.1:" + paymentServer.getPort() + "/");
         Activity activity = Robolectric.buildActivity(WelcomeClientActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
@@ -45,6 +51,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+        paymentServer.stop();
     }
 
     private static void print(View view) {
