@@ -15,22 +15,33 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
 import es.telretor.myjobsitesupport.R;
 import es.telretor.myjobsitesupport.mylibrary.activities.RoomsActivity;
+import es.telretor.myjobsitesupport.ui.activities.MainClientActivity;
+import es.telretor.myjobsitesupport.ui.activities.WelcomeClientActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopNavigationTest {
 
     private AppCompatActivity activity;
 
+    /** Signs in and opens the shop from the main screen's drawer. */
     static AppCompatActivity openShop() {
-        AppCompatActivity activity = Robolectric.buildActivity(ShopTestHost.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_view, new MainShopFragment()).commit();
+        FirebaseDatabase.getInstance().getReference().removeValue();
+        FirebaseAuth.getInstance().signInLocalUser("u1", "Ann", "ann@example.com");
+        WelcomeClientActivity.setWasSignedIn(RuntimeEnvironment.getApplication(), false);
+        AppCompatActivity activity = Robolectric.buildActivity(MainClientActivity.class).setup().get();
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_shop, 0);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

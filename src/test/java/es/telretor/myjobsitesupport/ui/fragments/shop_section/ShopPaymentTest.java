@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.wallet.PaymentData;
 import com.google.android.gms.wallet.PaymentsClient;
-import com.google.firebase.auth.FirebaseAuth;
 
 import es.telretor.myjobsitesupport.R;
 import es.telretor.myjobsitesupport.paymentserver.PaymentServer;
@@ -49,20 +47,17 @@ public class ShopPaymentTest {
         server = PaymentServer.start(0);
         System.setProperty(RetrofitInitialization.PAYMENT_SERVER_URL, "http://127.0.0.1:" + server.getPort() + "/");
         PaymentsClient.setTestAnswers(false, null, null);
-        FirebaseAuth.getInstance().signInLocalUser("u1", "Ann", "ann@example.com");
     }
 
     @After
     public void tearDown() {
         server.stop();
-        FirebaseAuth.getInstance().signOut();
     }
 
     private void open(Fragment page) {
         AppCompatActivity host = ShopNavigationTest.openShop();
-        host.getSupportFragmentManager().beginTransaction().replace(R.id.container_view, page).commit();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.container_view, page).commitNow();
         activity = host;
-        idle();
     }
 
     private static void idle() {
@@ -103,12 +98,7 @@ public class ShopPaymentTest {
     }
 
     private static boolean charged() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
-                return false;
-            }
-        }
-        return true;
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     /** Pays by card: the card screen returns a token, charged through the payment server. */
