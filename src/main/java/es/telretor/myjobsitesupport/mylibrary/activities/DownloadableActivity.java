@@ -35,11 +35,16 @@ public abstract class DownloadableActivity extends AppCompatActivity {
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // DownloadManager fetches only http and https; a file kept on this device needs no download.
-        String scheme = Uri.parse(mURL).getScheme();
         View downloadButton = findViewById(R.id.downloadButton);
-        downloadButton.setVisibility("http".equals(scheme) || "https".equals(scheme) ? View.VISIBLE : View.GONE);
+        downloadButton.setVisibility(isRemote() ? View.VISIBLE : View.GONE);
         // Without the storage permission this asks for it; the user taps again once granted.
         downloadButton.setOnClickListener(v -> LibraryUtils.downloadFile(this, mName, mURL, mMimeType, true));
+    }
+
+    /** True when the file is on a server (http or https), false when it is kept on this device. */
+    protected boolean isRemote() {
+        String scheme = Uri.parse(mURL).getScheme();
+        return "http".equals(scheme) || "https".equals(scheme);
     }
 
     public String getMName() {

@@ -45,9 +45,8 @@ public class PDFActivity extends DownloadableActivity {
         int width = getResources().getDisplayMetrics().widthPixels;
         File copy = new File(getCacheDir(), "viewed.pdf");
         new Thread(() -> {
-            Uri uri = Uri.parse(mURL);
-            boolean remote = "http".equals(uri.getScheme()) || "https".equals(uri.getScheme());
-            try (InputStream in = remote ? new URL(mURL).openStream() : getContentResolver().openInputStream(uri);
+            try (InputStream in = isRemote() ? new URL(mURL).openStream()
+                    : getContentResolver().openInputStream(Uri.parse(mURL));
                  OutputStream out = new FileOutputStream(copy)) {
                 byte[] buffer = new byte[8192];
                 int read;
