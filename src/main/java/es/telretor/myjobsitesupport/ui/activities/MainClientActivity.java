@@ -82,6 +82,19 @@ public class MainClientActivity extends BaseActivity implements NavigationView.O
         }
     }
 
+    /**
+     * Answers to permission requests started with this activity (Home asks with its host) go on
+     * to the fragment on show.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container_view);
+        if (shown != null) {
+            shown.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     public View getRootView() {
         return findViewById(R.id.container_view);
