@@ -63,7 +63,7 @@ public class SelectUsersViewModel extends ViewModel {
     }
 
     /**
-     * A null set keeps every user. Users without a profile are left out.
+     * A null set keeps every user. A user without a profile node gets an empty profile.
      */
     private void readProfiles(Set<String> uids) {
         DatabaseReference users =
@@ -78,10 +78,11 @@ public class SelectUsersViewModel extends ViewModel {
                     }
                     UserProfile profile = user.child(FirebaseConstants.PROFILE_KEY)
                             .getValue(UserProfile.class);
-                    if (profile != null) {
-                        profile.setKey(user.getKey());
-                        list.add(profile);
+                    if (profile == null) {
+                        profile = new UserProfile();
                     }
+                    profile.setKey(user.getKey());
+                    list.add(profile);
                 }
                 mUsers.setValue(list);
             }

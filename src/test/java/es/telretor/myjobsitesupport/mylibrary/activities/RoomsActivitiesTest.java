@@ -88,8 +88,9 @@ public class RoomsActivitiesTest {
 
     @Test
     public void createsRoomWithYouAlwaysIncluded() {
+        put("users/u1/profile", null); // a new user with no profile yet is listed under its uid
         open(CreateRoomActivity.class);
-        CheckBox me = box(list, "Ann Lee");
+        CheckBox me = box(list, "u1");
         assertTrue(me.isChecked());
         assertFalse(me.isEnabled());
         box(list, "Bob Stone").performClick();
@@ -98,9 +99,11 @@ public class RoomsActivitiesTest {
         assertTrue(activity.isFinishing());
         Map<?, ?> chats = (Map<?, ?>) read("chats");
         chats.remove("c1");
-        Map<?, ?> chat = (Map<?, ?>) chats.values().iterator().next();
+        Object id = chats.keySet().iterator().next();
+        Map<?, ?> chat = (Map<?, ?>) chats.get(id);
         assertEquals("Team", chat.get("name"));
         assertEquals(Set.of("u1", "u2"), ((Map<?, ?>) chat.get("members")).keySet());
+        assertTrue(((Map<?, ?>) read("users/u1/privateMembership")).containsKey(id));
     }
 
     @Test
