@@ -69,6 +69,10 @@ public class MainClientActivity extends BaseActivity implements NavigationView.O
         getSupportFragmentManager().beginTransaction().replace(R.id.container_view, fragment).commit();
     }
 
+    private Fragment shownFragment() {
+        return getSupportFragmentManager().findFragmentById(R.id.container_view);
+    }
+
     /**
      * Results of requests started with this activity (the shop's Google Pay request goes through
      * AutoResolveHelper with the activity) go on to the fragment on show.
@@ -76,7 +80,7 @@ public class MainClientActivity extends BaseActivity implements NavigationView.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container_view);
+        Fragment shown = shownFragment();
         if (shown != null) {
             shown.onActivityResult(requestCode, resultCode, data);
         }
@@ -89,7 +93,7 @@ public class MainClientActivity extends BaseActivity implements NavigationView.O
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container_view);
+        Fragment shown = shownFragment();
         if (shown != null) {
             shown.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
