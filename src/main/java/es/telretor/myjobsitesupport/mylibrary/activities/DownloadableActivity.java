@@ -37,7 +37,8 @@ public abstract class DownloadableActivity extends AppCompatActivity {
         // DownloadManager fetches only http and https; a file kept on this device needs no download.
         View downloadButton = findViewById(R.id.downloadButton);
         downloadButton.setVisibility(isRemote() ? View.VISIBLE : View.GONE);
-        // Without the storage permission this asks for it; the user taps again once granted.
+        // Before API 33, without the storage permission, this asks for it; the user taps again
+        // once granted.
         downloadButton.setOnClickListener(v -> LibraryUtils.downloadFile(this, mName, mURL, mMimeType, true));
     }
 

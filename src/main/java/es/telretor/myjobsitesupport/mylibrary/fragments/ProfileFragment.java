@@ -257,7 +257,8 @@ public class ProfileFragment extends Fragment {
         if (mUserUid == null) {
             FirebaseUser fuser = FirebaseAuth.getInstance().getCurrentUser();
             // With neither a uid argument nor a signed-in user there is no profile to load. The
-            // host activity is closed, and the rest of setup is skipped.
+            // host activity is closed, the rest of setup is skipped, and the fragment shows and
+            // watches nothing while the host closes.
             if (fuser == null) {
                 requireActivity().finish();
                 return;
@@ -277,6 +278,7 @@ public class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
+        if (mUserProfileRef == null) return null;
         View v = inflater.inflate(R.layout.profile_fragment, container, false);
         ButterKnife.bind(this, v);
         FirebaseUser fuser = FirebaseAuth.getInstance().getCurrentUser();
@@ -393,14 +395,14 @@ public class ProfileFragment extends Fragment {
         super.onStart();
         // The profile is watched only while the fragment is started. Every remote change reloads
         // the form.
-        mUserProfileRef.addValueEventListener(mValueEventListener);
+        if (mUserProfileRef != null) mUserProfileRef.addValueEventListener(mValueEventListener);
     }
 
     @Override
     public void onStop() {
         // The listener is removed before super.onStop so no update reaches the form after this
         // point.
-        mUserProfileRef.removeEventListener(mValueEventListener);
+        if (mUserProfileRef != null) mUserProfileRef.removeEventListener(mValueEventListener);
         super.onStop();
     }
 

@@ -156,14 +156,16 @@ public class AttachmentUtils {
 
     public static void bindAudio(Activity activity, ChatAttachmentHolder holder, AudioMessage audioMessage) {
         final String audioUrl = audioMessage.getAudioUrl();
-        // Without an audio URL the holder is left untouched, and transcription text is only set
-        // when non-empty.
+        // Without an audio URL the holder is left untouched. An empty or missing transcription
+        // clears the text, so a recycled row keeps none of an earlier message's.
         if (!TextUtils.isEmpty(audioUrl)) {
             holder.setAudioUrl(audioUrl);
 
             final String speechToText = audioMessage.getSpeechToText();
             if (!TextUtils.isEmpty(speechToText)) {
                 holder.speechToTextTextView.setText(speechToText);
+            } else {
+                holder.speechToTextTextView.setText(null);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 
 import es.telretor.myjobsitesupport.mylibrary.R
@@ -145,7 +146,10 @@ object LibraryUtils {
         // "smsto:" with ACTION_SENDTO targets messaging apps with the recipient prefilled.
         val uri: Uri = Uri.parse("smsto:$number")
         val intent = Intent(Intent.ACTION_SENDTO, uri)
-        context.startActivity(intent)
+        // With no messaging app (a tablet, say), nothing happens.
+        if (intent.resolveActivity(context.packageManager) != null) {
+            context.startActivity(intent)
+        }
     }
 
     /**
@@ -156,14 +160,16 @@ object LibraryUtils {
      * @param serverPath The URL of the file to download.
      * @param mimeType The MIME type of the file.
      * @param isVisible Whether the download notification is shown.
-     * @return The download ID, or -1 if the [Activity]'s permission are not granted.
+     * @return The download ID, or -1 if, before API 33, the [Activity]'s permission are not granted.
      */
     @JvmStatic
     fun downloadFile(activity: Activity, filename: String, serverPath: String, mimeType: String?,
                      isVisible: Boolean = true): Long {
-        // Without the permission, a request is shown and -1 is returned. Nothing is queued, so the
-        // caller must call again after the grant.
-        if (EasyPermissions.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // From API 33 on, the permission is never granted and DownloadManager needs none. Before
+        // it, without the permission, a request is shown and -1 is returned. Nothing is queued, so
+        // the caller must call again after the grant.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
+            EasyPermissions.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             val downloadManager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val downloadRequest = DownloadManager.Request(Uri.parse(serverPath))
                 .setTitle(filename)

@@ -23,6 +23,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.*;
 import java.nio.file.Files;
@@ -106,6 +107,11 @@ public class ChatActivityTest {
         assertEquals("FileActivity http://h/b.txt", click(row(list, 4).view));
         ChatAttachmentHolder audio = row(list, 5);
         assertEquals("hello", audio.speechToTextTextView.getText().toString());
+        // The row bound again to a message not yet transcribed keeps no old text.
+        AudioMessage untranscribed = new AudioMessage();
+        untranscribed.audioUrl = "http://h/a.3gp";
+        AttachmentUtils.bindAudio((Activity) list.getContext(), audio, untranscribed);
+        assertEquals("", audio.speechToTextTextView.getText().toString());
         assertNotNull(audio.player);
         AttachmentUtils.Recycler_Listener.onViewRecycled(audio);
         assertNull(audio.player);
@@ -174,11 +180,18 @@ public class ChatActivityTest {
         FileActivity file = view(FileActivity.class);
         assertEquals("plan.txt", ((TextView) file.findViewById(R.id.filenameTextView)).getText().toString());
         View download = file.findViewById(R.id.downloadButton);
+        // From API 33 on, no storage permission is asked: the download starts at once.
+        download.performClick();
+        assertNull(shadowOf(file).getLastRequestedPermission());
+        assertEquals(1, shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount());
+        // Before it, the permission is asked first.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
         download.performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(file).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         download.performClick();
-        assertEquals(1, shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        assertEquals(2, shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount());
 
         VideoPlayerActivity.startActivity(host, "https://h/v.mp4", "v.mp4");
         assertEquals("https://h/v.mp4", shadowOf((VideoView) view(VideoPlayerActivity.class).findViewById(R.id.videoView)).getVideoURIString());

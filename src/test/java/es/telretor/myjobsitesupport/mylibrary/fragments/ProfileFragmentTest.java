@@ -8,6 +8,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import es.telretor.myjobsitesupport.mylibrary.R;
 
 import org.junit.Before;
@@ -81,6 +83,14 @@ public class ProfileFragmentTest {
         assertEquals("Roofer", f.profession.getText().toString());
         assertEquals("ann@site.test", f.emailHome.getText().toString());
         assertFalse(f.emailHome.isEnabled());
+    }
+
+    @Test
+    public void signedOutWithNoUidClosesItsHostWithoutACrash() {
+        FirebaseAuth.getInstance().signOut();
+        ProfileFragment f = show();
+        assertTrue(activity.isFinishing());
+        assertNull(f.getView());
     }
 
     @Test

@@ -133,11 +133,11 @@ public class MainClientActivityTest {
     public void callSmsAndContactDownloadFromHome() {
         start(false);
         Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:555-010-0100"));
-        ResolveInfo dialer = new ResolveInfo();
-        dialer.activityInfo = new ActivityInfo();
-        dialer.activityInfo.packageName = "dialer";
-        dialer.activityInfo.name = "Dialer";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(call, dialer);
+        ResolveInfo phoneApp = new ResolveInfo();
+        phoneApp.activityInfo = new ActivityInfo();
+        phoneApp.activityInfo.packageName = "dialer";
+        phoneApp.activityInfo.name = "Dialer";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(call, phoneApp);
         activity.findViewById(R.id.callButton).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
@@ -151,6 +151,11 @@ public class MainClientActivityTest {
         assertEquals(Intent.ACTION_CALL, started.getAction());
         assertEquals("tel:555-010-0100", started.getDataString());
 
+        // With no messaging app (a tablet) the tap starts nothing, and does not crash.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.yourChatApp).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:555-010-0100")), phoneApp);
         activity.findViewById(R.id.yourChatApp).performClick();
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());

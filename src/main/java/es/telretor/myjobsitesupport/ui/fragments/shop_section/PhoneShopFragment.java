@@ -255,6 +255,8 @@ public class PhoneShopFragment extends Fragment {
                             PaymentResponse paymentResponse = response.body();
                             if (paymentResponse.isStatus()) {
                                 successDialog(paymentResponse.getMsg());
+                            } else {
+                                Toast.makeText(getActivity(), getString(R.string.error), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(getActivity(), getString(R.string.error), Toast.LENGTH_SHORT).show();
@@ -265,6 +267,7 @@ public class PhoneShopFragment extends Fragment {
                     @Override
                     public void onFailure(Call<PaymentResponse> call, Throwable t) {
                         progressDialog.dismiss();
+                        Toast.makeText(getActivity(), getString(R.string.error), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -329,6 +329,8 @@ public class SupportShopFragment extends Fragment {
 
                     if (paymentResponse.isStatus()) {
                         successDialog(paymentResponse.getMsg());
+                    } else {
+                        Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
@@ -339,6 +341,7 @@ public class SupportShopFragment extends Fragment {
             @Override
             public void onFailure(Call<PaymentResponse> call, Throwable t) {
                 loadingDialog.dismiss();
+                Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
             }
         });
     }
