@@ -298,12 +298,12 @@ public class ProfileFragment extends Fragment {
      */
     private void populateJobSites(final List<JobSite> list) {
         if (list != null) {
-            final ArrayList<String> spl = new ArrayList<>();
+            final ArrayList<String> jobSiteNames = new ArrayList<>();
             for (JobSite jobSite : list) {
-                spl.add(jobSite.getName());
+                jobSiteNames.add(jobSite.getName());
             }
             jobsiteSpinner.setAdapter(new ArrayAdapter<>(jobsiteSpinner.getContext(),
-                    android.R.layout.simple_spinner_dropdown_item, spl.toArray(new String[0])));
+                    android.R.layout.simple_spinner_dropdown_item, jobSiteNames.toArray(new String[0])));
             jobsiteSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(final AdapterView<?> parent, final View view,

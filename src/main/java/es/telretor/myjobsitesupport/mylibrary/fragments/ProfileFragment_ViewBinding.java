@@ -25,7 +25,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
   /**
    * Held so that unbind can detach the click listener from the save button.
    */
-  private View view2046;
+  private View saveButtonView;
 
   @UiThread
   public ProfileFragment_ViewBinding(final ProfileFragment target, View source) {
@@ -59,7 +59,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.isNonProfit = Utils.findRequiredViewAsType(source, R.id.isNonProfit, "field 'isNonProfit'", CheckBox.class);
     target.isCalWildfireProperty = Utils.findRequiredViewAsType(source, R.id.isCalWildfireProperty, "field 'isCalWildfireProperty'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.saveButton, "method 'save'");
-    view2046 = view;
+    saveButtonView = view;
     // A click that arrives before the debounce reset runs on the main thread is ignored, so a
     // quick double tap calls save once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -105,7 +105,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.isNonProfit = null;
     target.isCalWildfireProperty = null;
 
-    view2046.setOnClickListener(null);
-    view2046 = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
   }
 }

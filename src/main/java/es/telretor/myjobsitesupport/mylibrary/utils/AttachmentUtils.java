@@ -56,7 +56,7 @@ public class AttachmentUtils {
     };
 
     public static void bindImage(ChatAttachmentHolder holder, String imageUrl) {
-        Context imageView = holder.messageImageView.getContext();
+        Context context = holder.messageImageView.getContext();
 
         Glide.with(holder.messageImageView.getContext())
                 .load(imageUrl)
@@ -67,7 +67,7 @@ public class AttachmentUtils {
             public void onClick(View view) {
                 // The file name is the current time in milliseconds plus ".jpg", taken at click
                 // time.
-                ImageActivity.startActivity(imageView, imageUrl, new Date().getTime() + ".jpg");
+                ImageActivity.startActivity(context, imageUrl, new Date().getTime() + ".jpg");
             }
         });
     }

@@ -216,31 +216,31 @@ object LibraryUtils {
      */
     @JvmStatic
     fun filter(profile: UserProfile, text: String): Boolean {
-        val textCaps = text.lowercase(Locale.getDefault())
-        if (filterHelper(profile.displayName, textCaps)) {
+        val textLower = text.lowercase(Locale.getDefault())
+        if (filterHelper(profile.displayName, textLower)) {
             return true
-        } else if (filterHelper(profile.emailHome, textCaps)) {
+        } else if (filterHelper(profile.emailHome, textLower)) {
             return true
-        } else if (filterHelper(profile.phoneMobile, textCaps)) {
+        } else if (filterHelper(profile.phoneMobile, textLower)) {
             return true
-        } else if (filterHelper(profile.phoneWorkFax, textCaps)) {
+        } else if (filterHelper(profile.phoneWorkFax, textLower)) {
             return true
-        } else if (filterHelper(profile.profession, textCaps)) {
+        } else if (filterHelper(profile.profession, textLower)) {
             return true
-        } else if (filterHelper(profile.normalizedPhoneMobile, textCaps)) {
+        } else if (filterHelper(profile.normalizedPhoneMobile, textLower)) {
             return true
-        } else if (filterHelper(profile.normalizedPhoneWorkFax, textCaps)) {
+        } else if (filterHelper(profile.normalizedPhoneWorkFax, textLower)) {
             return true
-        } else if (profile.isHomeowner && "home owner".contains(textCaps)) {
+        } else if (profile.isHomeowner && "home owner".contains(textLower)) {
             return true
-        } else if (profile.isOwnerBuilder && "owner builder".contains(textCaps)) {
+        } else if (profile.isOwnerBuilder && "owner builder".contains(textLower)) {
             return true
-        } else if (profile.isConstructionPro && "construction pro".contains(textCaps)) {
+        } else if (profile.isConstructionPro && "construction pro".contains(textLower)) {
             return true
-        } else if (profile.isNonProfit && "non-profit".contains(textCaps)) {
+        } else if (profile.isNonProfit && "non-profit".contains(textLower)) {
             return true
         } else return (profile.isCalWildfireProperty
-                && "cal wildfire property".contains(textCaps))
+                && "cal wildfire property".contains(textLower))
     }
 
     /**

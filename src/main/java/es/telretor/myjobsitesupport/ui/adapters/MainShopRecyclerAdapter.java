@@ -19,17 +19,17 @@ import es.telretor.myjobsitesupport.R;
 import java.util.ArrayList;
 
 /**
- * One row per title, with an icon and a title. Images and titleList are paired by position.
+ * One row per title, with an icon and a title. The images and titleList are paired by position.
  */
 public class MainShopRecyclerAdapter extends RecyclerView.Adapter<MainShopRecyclerAdapter.MainShopVH> {
 
     ArrayList<String> titleList;
-    int[] Images;
+    int[] images;
     Context context;
 
-    public MainShopRecyclerAdapter(ArrayList<String> titleList, int[] Images, Context context) {
+    public MainShopRecyclerAdapter(ArrayList<String> titleList, int[] images, Context context) {
         this.titleList = titleList;
-        this.Images = Images;
+        this.images = images;
         this.context = context;
     }
 
@@ -42,9 +42,9 @@ public class MainShopRecyclerAdapter extends RecyclerView.Adapter<MainShopRecycl
 
     @Override
     public void onBindViewHolder(@NonNull MainShopVH holder, int position) {
-        // Images needs at least titleList.size() entries. For example, 5 titles with 4 images
+        // images needs at least titleList.size() entries. For example, 5 titles with 4 images
         // throws ArrayIndexOutOfBoundsException at position 4.
-        holder.circleImageView.setImageDrawable(context.getResources().getDrawable(Images[position]));
+        holder.circleImageView.setImageDrawable(context.getResources().getDrawable(images[position]));
         holder.title.setText(titleList.get(position));
     }
 

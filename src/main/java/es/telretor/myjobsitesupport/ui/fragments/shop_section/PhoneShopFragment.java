@@ -280,14 +280,14 @@ public class PhoneShopFragment extends Fragment {
         count = 1;
         countTextView.setText("" + count);
         totalPrice.setText("$" + (count * 399));
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-        builder1.setTitle(message);
-        builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+        dialog.setTitle(message);
+        dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        builder1.show();
+        dialog.show();
     }
 
     @Override
