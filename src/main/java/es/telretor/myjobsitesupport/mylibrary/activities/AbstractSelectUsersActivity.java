@@ -63,7 +63,7 @@ public abstract class AbstractSelectUsersActivity extends BaseActivity implement
      */
     protected void adapterSet(){
 
-    };
+    }
 
     /**
      * Receives the key of every checked user mapped to true. The map is empty when nobody is
@@ -84,8 +84,7 @@ public abstract class AbstractSelectUsersActivity extends BaseActivity implement
         mModel.init(getJobSiteId());
 
         // the current user might be null
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser currentUser = auth.getCurrentUser();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // finish() does not end this method, so the return keeps mUserUid, the list and the fab
         // unset.
         if (currentUser == null) {

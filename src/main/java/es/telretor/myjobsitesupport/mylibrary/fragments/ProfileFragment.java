@@ -446,8 +446,7 @@ public class ProfileFragment extends Fragment {
             // The account email is used only when the field is still empty and the profile being
             // shown belongs to the signed-in user.
             if (TextUtils.isEmpty(emailHome.getText())) {
-                final FirebaseAuth mAuth = FirebaseAuth.getInstance();
-                FirebaseUser fuser = mAuth.getCurrentUser();
+                FirebaseUser fuser = FirebaseAuth.getInstance().getCurrentUser();
                 if (fuser != null && fuser.getUid().equals(mUserUid)) {
                     emailHome.setText(fuser.getEmail());
                 }

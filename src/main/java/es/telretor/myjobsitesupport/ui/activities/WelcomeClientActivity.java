@@ -209,8 +209,7 @@ public class WelcomeClientActivity extends AppCompatActivity implements View.OnC
         // mLoginButton is null when the signed-in path skipped setContentView. In that case the
         // message is dropped instead of anchoring a snackbar to nothing.
         if (mLoginButton != null) {
-            Snackbar mensaje = Snackbar.make(mLoginButton, errorMessageRes, Snackbar.LENGTH_LONG);
-            mensaje.show();
+            Snackbar.make(mLoginButton, errorMessageRes, Snackbar.LENGTH_LONG).show();
         }
     }
 

@@ -193,8 +193,7 @@ public class PhoneShopFragment extends Fragment {
                                                         WalletConstants.CARD_NETWORK_MASTERCARD))
                                         .build());
 
-        PaymentMethodTokenizationParameters params = createTokenizationParameters();
-        request.setPaymentMethodTokenizationParameters(params);
+        request.setPaymentMethodTokenizationParameters(createTokenizationParameters());
         return request.build();
     }
 

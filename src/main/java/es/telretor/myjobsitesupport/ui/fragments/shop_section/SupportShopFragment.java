@@ -313,9 +313,7 @@ public class SupportShopFragment extends Fragment {
         loadingDialog.setMessage(loadingDialog.getContext().getString(R.string.loading));
         loadingDialog.show();
 
-        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-
-        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
         String amount = totalPrice.getText().toString().replace("$", "").trim() + "00";
 
@@ -404,7 +402,7 @@ public class SupportShopFragment extends Fragment {
                     if (token != null) {
                         chargeUserAPICall(token.getId());
 
-                        Toast.makeText(getActivity(), ( getString(R.string.got_token) + " " + token.toString() ), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getString(R.string.got_token) + " " + token.toString(), Toast.LENGTH_LONG).show();
                     }
 
                     break;
@@ -471,7 +469,6 @@ public class SupportShopFragment extends Fragment {
     }
 
     public String getDescription() {
-        String join = getString(R.string.support_shop_desc, name_edt.getText().toString(), phone_edt.getText().toString(), email_edt.getText().toString(), address_edt.getText().toString(), guestsNames.getText().toString());
-        return join;
+        return getString(R.string.support_shop_desc, name_edt.getText().toString(), phone_edt.getText().toString(), email_edt.getText().toString(), address_edt.getText().toString(), guestsNames.getText().toString());
     }
 }
