@@ -36,6 +36,15 @@ public final class RoomsTestSupport {
         FirebaseAuth.getInstance().signOut();
         FirebaseDatabase.getInstance().getReference().removeValue();
         FirebaseAuth.getInstance().signInLocalUser("u1", "Ann Lee", "ann@site.test");
+        freshSnackbars();
+    }
+
+    /** A snackbar queued behind another is held weakly and lost to a GC; a new manager shows it now. */
+    public static void freshSnackbars() throws ReflectiveOperationException {
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     public static void put(String path, Object value) {

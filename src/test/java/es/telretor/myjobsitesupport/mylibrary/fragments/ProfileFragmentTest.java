@@ -43,13 +43,14 @@ public class ProfileFragmentTest {
         return fragment;
     }
 
-    private void save(ProfileFragment f) {
+    private void save(ProfileFragment f) throws ReflectiveOperationException {
+        freshSnackbars();
         f.requireView().findViewById(R.id.saveButton).performClick();
         idle();
     }
 
     @Test
-    public void saveChecksFieldsInOrderThenNeedsOneRole() {
+    public void saveChecksFieldsInOrderThenNeedsOneRole() throws Exception {
         ProfileFragment f = show();
         f.emailHome.setText("");
         EditText[] required = {f.firstName, f.lastName, f.emailHome, f.phoneMobile};
