@@ -27,7 +27,7 @@ public class MainShopFragment extends Fragment {
      *   VARIABLES
      **************************************************************************/
     @BindView(R.id.products_rv)
-    RecyclerView prodcutsRecyclerView;
+    RecyclerView productsRecyclerView;
 
     /***************************************************************************
      *   Auto generated Methods
@@ -51,11 +51,11 @@ public class MainShopFragment extends Fragment {
         productsList.add(getString(R.string.phone_product));
         int[] productsIconList = {R.drawable.support, R.drawable.phone_product};
 
-        prodcutsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        productsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         MainShopRecyclerAdapter adapter = new MainShopRecyclerAdapter(productsList, productsIconList, getActivity());
-        prodcutsRecyclerView.setAdapter(adapter);
+        productsRecyclerView.setAdapter(adapter);
 
-        prodcutsRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), prodcutsRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        productsRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), productsRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (position == 0) {

@@ -18,7 +18,7 @@ public class MainShopFragment_ViewBinding implements Unbinder {
   public MainShopFragment_ViewBinding(MainShopFragment target, View source) {
     this.target = target;
 
-    target.prodcutsRecyclerView = Utils.findRequiredViewAsType(source, R.id.products_rv, "field 'prodcutsRecyclerView'", RecyclerView.class);
+    target.productsRecyclerView = Utils.findRequiredViewAsType(source, R.id.products_rv, "field 'productsRecyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -28,6 +28,6 @@ public class MainShopFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.prodcutsRecyclerView = null;
+    target.productsRecyclerView = null;
   }
 }

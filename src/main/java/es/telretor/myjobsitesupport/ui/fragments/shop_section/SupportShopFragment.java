@@ -142,7 +142,7 @@ public class SupportShopFragment extends Fragment {
     }
 
     @OnClick(R.id.radioFortyFive)
-    public void radioForty(View view) {
+    public void radioFortyFive(View view) {
 
 
         boolean checked = ((RadioButton) view).isChecked();
@@ -194,7 +194,7 @@ public class SupportShopFragment extends Fragment {
     }
 
     @OnClick(R.id.deccreaseValue)
-    public void setDecsreseValueButton(View view) {
+    public void setDecreaseValueButton(View view) {
         setDecreasePrice();
     }
 

@@ -39,13 +39,13 @@ public class SupportShopFragment_ViewBinding implements Unbinder {
         target.setIncreaseValueButton(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.deccreaseValue, "field 'deccreaseValue' and method 'setDecsreseValueButton'");
+    view = Utils.findRequiredView(source, R.id.deccreaseValue, "field 'deccreaseValue' and method 'setDecreaseValueButton'");
     target.deccreaseValue = Utils.castView(view, R.id.deccreaseValue, "field 'deccreaseValue'", ImageView.class);
     deccreaseValueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setDecsreseValueButton(p0);
+        target.setDecreaseValueButton(p0);
       }
     });
     target.guestsNames = Utils.findRequiredViewAsType(source, R.id.guestsNames, "field 'guestsNames'", AppCompatEditText.class);
@@ -62,12 +62,12 @@ public class SupportShopFragment_ViewBinding implements Unbinder {
     target.phone_edt = Utils.findRequiredViewAsType(source, R.id.phone_edt, "field 'phone_edt'", AppCompatEditText.class);
     target.email_edt = Utils.findRequiredViewAsType(source, R.id.email_edt, "field 'email_edt'", AppCompatEditText.class);
     target.address_edt = Utils.findRequiredViewAsType(source, R.id.address_edt, "field 'address_edt'", AppCompatEditText.class);
-    view = Utils.findRequiredView(source, R.id.radioFortyFive, "method 'radioForty'");
+    view = Utils.findRequiredView(source, R.id.radioFortyFive, "method 'radioFortyFive'");
     radioFortyFiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.radioForty(p0);
+        target.radioFortyFive(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.radioNinety, "method 'radioNinety'");
